@@ -1,0 +1,16 @@
+// Stand-in of the host platform that loads the plug-in.
+package com.ds.bpm.client;
+
+import com.ds.bpm.enums.activitydef.ActivityDefPerformtype;
+
+public class ActivityDefRight {
+    private final ActivityDefPerformtype performType;
+
+    public ActivityDefRight(ActivityDefPerformtype performType) {
+        this.performType = performType;
+    }
+
+    public ActivityDefPerformtype getPerformType() {
+        return performType;
+    }
+}

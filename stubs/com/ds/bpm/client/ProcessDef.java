@@ -1,0 +1,14 @@
+// Stand-in of the host platform that loads the plug-in.
+package com.ds.bpm.client;
+
+public class ProcessDef {
+    private final String classification;
+
+    public ProcessDef(String classification) {
+        this.classification = classification;
+    }
+
+    public String getClassification() {
+        return classification;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in of the host platform that loads the plug-in.
+package com.ds.bpm.client.data;
+
+public interface DataFactory {
+    DataMap getFormMap();
+
+    Object getDataByFormId(String formId);
+
+    void update(DataMap formdata);
+
+    void delete(DataMap map);
+}

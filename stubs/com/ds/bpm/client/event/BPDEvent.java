@@ -1,0 +1,14 @@
+// Stand-in of the host platform that loads the plug-in.
+package com.ds.bpm.client.event;
+
+public class BPDEvent {
+    private final Object source;
+
+    public BPDEvent(Object source) {
+        this.source = source;
+    }
+
+    public Object getSource() {
+        return source;
+    }
+}

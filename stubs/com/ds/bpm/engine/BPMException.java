@@ -1,0 +1,10 @@
+// Stand-in of the host platform that loads the plug-in.
+package com.ds.bpm.engine;
+
+import com.ds.common.JDSException;
+
+public class BPMException extends JDSException {
+    public BPMException(String message) {
+        super(message);
+    }
+}

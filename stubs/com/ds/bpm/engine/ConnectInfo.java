@@ -1,0 +1,14 @@
+// Stand-in of the host platform that loads the plug-in.
+package com.ds.bpm.engine;
+
+public class ConnectInfo {
+    private final String userID;
+
+    public ConnectInfo(String userID) {
+        this.userID = userID;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in of the host platform that loads the plug-in.
+package com.ds.common.database.dao;
+
+import com.ds.common.JDSException;
+
+public class DAOException extends JDSException {
+    public DAOException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in of the host platform that loads the plug-in.
+package com.ds.common.query;
+
+public enum Operator {
+    EQUALS("=");
+
+    private final String symbol;
+
+    Operator(String symbol) {
+        this.symbol = symbol;
+    }
+
+    public String getSymbol() {
+        return symbol;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in of the host platform that loads the plug-in.
+package com.ds.esd.client;
+
+public class Project {
+    private final String projectName;
+
+    public Project(String projectName) {
+        this.projectName = projectName;
+    }
+
+    public String getProjectName() {
+        return projectName;
+    }
+}

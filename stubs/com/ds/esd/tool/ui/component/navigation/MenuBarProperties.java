@@ -1,0 +1,5 @@
+// Stand-in of the host platform that loads the plug-in.
+package com.ds.esd.tool.ui.component.navigation;
+
+public class MenuBarProperties {
+}

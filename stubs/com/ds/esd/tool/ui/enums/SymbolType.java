@@ -1,0 +1,6 @@
+// Stand-in of the host platform that loads the plug-in.
+package com.ds.esd.tool.ui.enums;
+
+public enum SymbolType {
+    equal
+}

@@ -1,0 +1,29 @@
+// Stand-in of the host platform that loads the plug-in.
+package com.ds.web;
+
+public class RequestMethodBean {
+    private final String name;
+    private final String url;
+    private boolean autoRun;
+
+    public RequestMethodBean(String name, String url) {
+        this.name = name;
+        this.url = url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean isAutoRun() {
+        return autoRun;
+    }
+
+    public void setAutoRun(boolean autoRun) {
+        this.autoRun = autoRun;
+    }
+}

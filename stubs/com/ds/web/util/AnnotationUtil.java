@@ -1,0 +1,11 @@
+// Stand-in of the host platform that loads the plug-in.
+package com.ds.web.util;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+
+public class AnnotationUtil {
+    public static <A extends Annotation> A getMethodAnnotation(Method method, Class<A> annotationClass) {
+        return method.getAnnotation(annotationClass);
+    }
+}
