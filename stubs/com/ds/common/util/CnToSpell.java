@@ -1,4 +1,4 @@
-// Stand-in of the host platform that loads the plug-in.
+// Stand-in of the host.
 package com.ds.common.util;
 
 import net.sourceforge.pinyin4j.PinyinHelper;

@@ -1,4 +1,4 @@
-// Stand-in of the host platform that loads the plug-in.
+// Stand-in of the host.
 package com.ds.esd.client;
 
 public class Project {

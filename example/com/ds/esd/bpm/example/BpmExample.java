@@ -13,8 +13,10 @@ import com.ds.bpm.client.ProcessDefVersion;
 import com.ds.bpm.client.ProcessInst;
 import com.ds.bpm.client.RouteDef;
 import com.ds.bpm.client.RouteToType;
+import com.ds.bpm.client.data.DataMap;
 import com.ds.bpm.client.ct.CtBPMCacheManager;
 import com.ds.bpm.client.event.BPDEvent;
+import com.ds.bpm.engine.BPMException;
 import com.ds.bpm.engine.ConnectInfo;
 import com.ds.bpm.engine.WorkflowClientService;
 import com.ds.bpm.enums.activitydef.ActivityDefPerformtype;
@@ -82,26 +84,37 @@ public class BpmExample {
         return new RouteDef(name, toActivityDefId, new ActivityDef(ActivityDefSplit.SPLIT_XOR, VERSION, new ActivityDefRight(performType)));
     }
 
-    /** Creates the form tables in the database of config key bpm and registers $BPMC. */
+    /** Creates the form tables in the database of config key bpm, registers $BPMC and binds a route method to a module. */
     public static void setUpHost() throws Exception {
         try (Connection connection = DAOFactory.connect("bpm"); Statement statement = connection.createStatement()) {
             for (String table : new String[]{"bpm_order", "bpm_invoice", "bpm_note", "bpm_leave", "bpm_trip"}) {
-                statement.execute("CREATE TABLE IF NOT EXISTS " + table + " (id varchar(64) PRIMARY KEY, title varchar(64), amount varchar(64))");
+                statement.execute("CREATE TABLE IF NOT EXISTS " + table + " (id varchar(64) PRIMARY KEY, title varchar(64))");
             }
         }
         CONTEXT.put("$BPMC", new WorkflowClientService(new ConnectInfo(USER), Collections.singletonMap("pd1", new ProcessDef(PROJECT))));
+        MethodConfig selectForm = new MethodConfig("demo.route.SelectPersonsForm", APIConfigFactory.getInstance().getAPIConfig(RouteActions.class.getName()).getMethodByName("selectPersons"), new CustomFormViewBean<>());
+        CustomViewFactory.getInstance().buildView(selectForm, PROJECT, CONTEXT, false);
     }
 
     /** Opens a form of the source, fills it into a bean, saves it and opens it again in a new map. */
-    public static Object saveForm(Object source, String formId, String title, String amount) {
+    public static Object saveForm(Object source, String formId, String title) {
         OrderForm form = new OrderForm();
         BeanMap.create(form).putAll((Map) new DBDataMap<>(source, USER, null).get(formId));
         form.setTitle(title);
-        form.setAmount(amount);
         DBDataMap<String, Object> formMap = new DBDataMap<>(source, USER, null);
         formMap.put(formId, form);
         DBDataFactory.getInstance().update(formMap);
         return new DBDataMap<>(source, USER, null).get(formId);
+    }
+
+    /** Copies the forms open in a map of the instance whose definition now also lists a table that does not exist. */
+    public static DataMap copyForms(ActivityInst inst) throws BPMException {
+        DBDataMap<String, Object> opened = new DBDataMap<>(inst, USER, null);
+        ProcessInst changed = new ProcessInst(inst.getProcessInstId(), version("pdv3", "bpm_order", "bpm_missing", "bpm_invoice"));
+        DBDataMap<String, Object> source = new DBDataMap<>(activity(inst.getActivityInstId(), changed, ActivityDefSplit.SPLIT_XOR, true), USER, null);
+        source.put("bpm_order", opened.get("bpm_order"));
+        source.put("bpm_invoice", opened.get("bpm_invoice"));
+        return source.clone(new DBDataMap<>(inst, USER, null));
     }
 
     /** A version of the project's process holding a table new to the repository, synchronised by the listener. */
@@ -135,10 +148,10 @@ public class BpmExample {
         CONTEXT.put("$currActivityInst", ACTIVITY);
         System.out.println("== Form data");
         print("opened empty form", new DBDataMap<>(ACTIVITY, USER, null).get("order"));
-        print("saved by activity ai1, reopened", saveForm(ACTIVITY, "order", "办公用品", "120"));
-        print("saved by history ah1, reopened", saveForm(HISTORY, "invoice", "发票", "120"));
+        print("saved by activity ai1, reopened", saveForm(ACTIVITY, "order", "办公用品"));
+        print("saved by history ah1, reopened", saveForm(HISTORY, "invoice", "发票"));
         ProcessInst process2 = new ProcessInst("pi2", VERSION);
-        print("saved by process pi2, reopened", saveForm(process2, "order", "差旅", "800"));
+        print("saved by process pi2, reopened", saveForm(process2, "order", "差旅"));
         DBDataMap<String, Object> noTable = new DBDataMap<>(ACTIVITY, USER, null);
         noTable.put("order", new OrderForm());
         System.out.println("cached order[ai1] before saving a bean without tableName: " + (DBDataFactory.getInstance().getDataCache().get("order[ai1]") != null));
@@ -149,12 +162,8 @@ public class BpmExample {
         print("order of ai2 (no own record: the process pi2's)", new DBDataMap<>(activity("ai2", process2, ActivityDefSplit.SPLIT_XOR, true), USER, null).get("order"));
         print("bpm_note taken as a full table name", new DBDataMap<>(ACTIVITY, USER, null).get("bpm_note"));
 
-        DBDataMap<String, Object> opened = new DBDataMap<>(ACTIVITY, USER, null);
-        DBDataMap<String, Object> source = new DBDataMap<>(activity("ai3", new ProcessInst("pi1", version("pdv3", "bpm_order", "bpm_missing", "bpm_invoice")), ActivityDefSplit.SPLIT_XOR, true), USER, null);
-        source.put("bpm_order", opened.get("bpm_order"));
-        source.put("bpm_invoice", opened.get("bpm_invoice"));
         System.out.println("copying forms of a definition with bpm_order, bpm_missing (no such table) and bpm_invoice:");
-        print("copy", source.clone(new DBDataMap<>(ACTIVITY, USER, null)));
+        print("copy", copyForms(ACTIVITY));
 
         CtBPMIndexFactory.getInstance().addIndex(new ActivityHistoryIndex(HISTORY, "order", USER, new HashMap<>()));
         CtBPMIndexFactory.getInstance().addIndex(new ActivityHistoryIndex(HISTORY, "invoice", USER, new HashMap<>()));
@@ -175,8 +184,6 @@ public class BpmExample {
         System.out.println("cached versions after freeze: " + CtBPMCacheManager.getInstance().getProcessDefCache().keySet());
 
         System.out.println("\n== Route toolbar of ai1 (can perform)");
-        MethodConfig selectForm = new MethodConfig("demo.route.SelectPersonsForm", APIConfigFactory.getInstance().getAPIConfig(RouteActions.class.getName()).getMethodByName("selectPersons"), new CustomFormViewBean<>());
-        CustomViewFactory.getInstance().buildView(selectForm, PROJECT, CONTEXT, false);
         System.out.println(toolbar(ACTIVITY));
         System.out.println("\n== Route toolbar of ai5 (cannot perform)");
         System.out.println(toolbar(activity("ai5", PROCESS, ActivityDefSplit.SPLIT_XOR, false)));
@@ -217,7 +224,6 @@ public class BpmExample {
     public static class OrderForm {
         private String id;
         private String title;
-        private String amount;
         private String tableName;
         private String configKey;
 
@@ -235,14 +241,6 @@ public class BpmExample {
 
         public void setTitle(String title) {
             this.title = title;
-        }
-
-        public String getAmount() {
-            return amount;
-        }
-
-        public void setAmount(String amount) {
-            this.amount = amount;
         }
 
         public String getTableName() {

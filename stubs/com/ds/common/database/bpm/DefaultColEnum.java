@@ -1,4 +1,4 @@
-// Stand-in of the host platform that loads the plug-in.
+// Stand-in of the host.
 package com.ds.common.database.bpm;
 
 public enum DefaultColEnum {

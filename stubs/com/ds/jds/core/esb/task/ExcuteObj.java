@@ -1,4 +1,4 @@
-// Stand-in of the host platform that loads the plug-in.
+// Stand-in of the host.
 package com.ds.jds.core.esb.task;
 
 public class ExcuteObj {
