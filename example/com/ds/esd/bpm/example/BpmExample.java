@@ -180,6 +180,8 @@ public class BpmExample {
         printSync("before update");
         new BPDDefSyncListener().ProcessDefUpdated(new BPDEvent(version));
         printSync("after update");
+        CtBPMCacheManager.getInstance().getProcessDefCache().put("pdv2", version);
+        System.out.println("cached versions before freeze: " + CtBPMCacheManager.getInstance().getProcessDefCache().keySet());
         new BPDDefSyncListener().ProcessDefFreezed(new BPDEvent(version));
         System.out.println("cached versions after freeze: " + CtBPMCacheManager.getInstance().getProcessDefCache().keySet());
 

@@ -8,9 +8,6 @@ public class DBMap extends HashMap<String, Object> {
     private String configKey;
     private String pkName;
 
-    public DBMap() {
-    }
-
     public DBMap(String tableName, String configKey, String pkName) {
         this.tableName = tableName;
         this.configKey = configKey;
