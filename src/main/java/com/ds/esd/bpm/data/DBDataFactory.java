@@ -30,7 +30,7 @@ import net.sf.cglib.beans.BeanMap;
 public class DBDataFactory implements DataFactory {
 
 
-    private static DBDataFactory dataManager;
+    private static volatile DBDataFactory dataManager;
     public static final String THREAD_LOCK = "Thread Lock";
 
     /**
@@ -109,7 +109,7 @@ public class DBDataFactory implements DataFactory {
                 dataKey = formId + "[" + history.getActivityHistoryId() + "]";
             }
             // Eviction comes before the save and is not undone if the save fails, so the next read
-            // always goes back to the table.
+            // always goes back to the table. A failed save is thrown to the caller and ends the update.
             dataCache.remove(dataKey);
             // Rows lacking a table name or config key are evicted but never written.
             if (tableMap.getTableName() != null && tableMap.getConfigKey() != null) {
@@ -118,7 +118,7 @@ public class DBDataFactory implements DataFactory {
                     factory = new DAOFactory(tableMap.getConfigKey(), tableMap.getTableName());
                     factory.getDAO().saveAsMap(tableMap);
                 } catch (DAOException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(e);
                 } finally {
                     if (factory != null) {
                         factory.close();

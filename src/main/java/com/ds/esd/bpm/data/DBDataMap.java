@@ -308,8 +308,8 @@ public class DBDataMap<K, T> extends DataMap implements Cacheable {
 
     /**
      * Copies one record per table of the form definition into dataMap, each with a new random
-     * primary key, so a copy never carries the source row's key. The source must be one of the
-     * three instance types, or no version is found.
+     * primary key, so a copy never carries the source row's key. A table whose record cannot be
+     * read is left out. The source must be one of the three instance types, or no version is found.
      */
     @Override
     public DataMap clone(DataMap dataMap) throws BPMException {
@@ -330,6 +330,13 @@ public class DBDataMap<K, T> extends DataMap implements Cacheable {
             try {
                 tableProxy = DSMFactory.getInstance().getRepositoryManager().getTableProxyByName(tableName, projectVersionName);
                 DBMap dbMap = this.getDAO(tableProxy.getFieldName(), DBMap.class);
+                // A record that could not be read was printed by its lookup; the table is skipped.
+                if (dbMap == null) {
+                    continue;
+                }
+                // The record held here and in the shared cache stays as it is; only the copy gets
+                // the new key.
+                dbMap = (DBMap) dbMap.clone();
                 dbMap.setPkValue(UUID.randomUUID().toString());
                 dataMap.put(tableProxy.getFieldName(), dbMap);
             } catch (JDSException e) {

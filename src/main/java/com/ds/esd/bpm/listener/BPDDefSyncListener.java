@@ -130,9 +130,13 @@ public class BPDDefSyncListener implements BPDListener {
                                 AggEntityConfig entityConfig = DSMFactory.getInstance().getAggregationManager().getAggEntityConfig(daoService.getClassName(), domainId);
                                 ApiClassConfig apiClassConfig = DSMFactory.getInstance().getAggregationManager().getApiClassConfig(daoService.getClassName(), domainId);
                                 // The tabEditor method is preferred, with editor as the fallback.
+                                // A service with neither has no form to sync and is skipped.
                                 MethodConfig methodConfig = apiClassConfig.getMethodByItem(CustomMenuItem.tabEditor);
                                 if (methodConfig == null) {
                                     methodConfig = apiClassConfig.getMethodByItem(CustomMenuItem.editor);
+                                }
+                                if (methodConfig == null) {
+                                    continue;
                                 }
                                 methodConfig.getApi().setAutoRun(true);
                                 CustomFormViewBean<FieldFormConfig> formViewBean = (CustomFormViewBean<FieldFormConfig>) methodConfig.getView();

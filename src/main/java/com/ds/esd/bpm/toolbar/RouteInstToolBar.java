@@ -114,7 +114,9 @@ public class RouteInstToolBar<T extends MenuBarProperties, K extends MenuEventEn
                 apiConfig = APIConfigFactory.getInstance().getAPIConfig(bindClazz.getName());
                 esdClass = DSMFactory.getInstance().getClassManager().loadAggregation(bindClazz.getName(), null);
             } catch (Exception e) {
+                // Nothing is built when the bound class cannot be loaded.
                 e.printStackTrace();
+                return;
             }
 
             // Both method lists are scanned. Only CustomMethodInfo entries whose inner method name
@@ -219,12 +221,15 @@ public class RouteInstToolBar<T extends MenuBarProperties, K extends MenuEventEn
 
 
     /**
-     * The method bean comes from routeTypeMap, so this relies on init having registered a method
-     * for bindMenu.
+     * The method bean comes from routeTypeMap; a route whose type has no method registered by init
+     * gets no menu.
      */
     private void createRouteMenus(RouteToType bindMenu, RouteDef routeDef, String activityInstId, String prcessInstId) throws JDSException {
         Map<String, Object> paramsMap;
         RequestMethodBean methodBean = routeTypeMap.get(bindMenu);
+        if (methodBean == null) {
+            return;
+        }
         String enName = CnToSpell.getShortSpell(routeDef.getName());
         APICallerComponent component = new APICallerComponent(methodBean);
         APICallerProperties apiProperties = component.getProperties();

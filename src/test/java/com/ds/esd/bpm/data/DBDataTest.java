@@ -40,7 +40,7 @@ class DBDataTest {
     }
 
     @Test
-    void saveStampsTheIdsOfEachSourceAndSkipsBeansWithoutTable() {
+    void saveStampsTheIdsOfEachSourceSkipsBeansWithoutTableAndThrowsARefusedRow() {
         ProcessInst process = new ProcessInst("tp2", VERSION);
         Map<String, Object> row = row(saveForm(process, "order", "甲"));
         assertEquals(Arrays.asList("tp2", "tp2", "tp2"), Arrays.asList(row.get("processInstId"), row.get("activityInstId"), row.get("activityHistoryId")));
@@ -54,6 +54,7 @@ class DBDataTest {
         DBDataFactory.getInstance().update(formMap);
         assertNull(DBDataFactory.getInstance().getDataCache().get("order[tp2]"));
         assertEquals("甲", row(new DBDataMap<>(process, USER, null).get("order")).get("title"));
+        assertThrows(RuntimeException.class, () -> saveForm(new ProcessInst("tp2b", VERSION), "order", String.join("", Collections.nCopies(65, "长"))));
     }
 
     @Test
@@ -71,7 +72,7 @@ class DBDataTest {
     }
 
     @Test
-    void copyGivesEachExistingTableANewKey() throws Exception {
+    void copyGivesEachReadableTableANewKeyAndLeavesTheSource() throws Exception {
         ActivityInst inst = activity("t4", new ProcessInst("tp4", VERSION), SPLIT_XOR, true);
         Object id = row(saveForm(inst, "order", "己")).get("id");
         DataMap copy = copyForms(inst);
@@ -79,6 +80,11 @@ class DBDataTest {
         Object copiedId = ((DBMap) copy.get("bpm_order")).getPkValue();
         assertNotNull(copiedId);
         assertNotEquals(id, copiedId);
+        assertEquals(id, row(DBDataFactory.getInstance().getDataCache().get("bpm_order[t4]")).get("id"));
+
+        DBDataMap<String, Object> notOpened = new DBDataMap<>(activity("t4", new ProcessInst("tp4", version("pdv4", "bpm_order", "bpm_missing", "bpm_invoice")), SPLIT_XOR, true), USER, null);
+        notOpened.put("bpm_order", copy.get("bpm_order"));
+        assertEquals(Collections.singleton("bpm_order"), notOpened.clone(new DBDataMap<>(inst, USER, null)).keySet());
     }
 
     @Test

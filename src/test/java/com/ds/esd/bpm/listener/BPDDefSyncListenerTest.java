@@ -5,15 +5,19 @@ import com.ds.bpm.client.ProcessDefVersion;
 import com.ds.bpm.client.ct.CtBPMCacheManager;
 import com.ds.bpm.client.event.BPDEvent;
 import com.ds.esd.client.ESDFacrory;
+import com.ds.esd.custom.ESDClass;
+import com.ds.esd.custom.bean.ApiClassConfig;
 import com.ds.esd.custom.bean.MethodConfig;
 import com.ds.esd.custom.form.CustomFormViewBean;
 import com.ds.esd.dsm.DSMFactory;
+import com.ds.esd.dsm.aggregation.AggregationManager;
 import com.ds.esd.dsm.view.field.FieldFormConfig;
 import com.ds.server.JDSServer;
 import com.ds.server.eumus.ConfigCode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -49,6 +53,15 @@ class BPDDefSyncListenerTest {
             String className = DSMFactory.getInstance().getAggregationManager().getDAOService(table).getClassName();
             assertTrue(DSMFactory.getInstance().getAggregationManager().getDomainInstById(PROJECT).getAggEntityNames().contains(className));
         }
+    }
+
+    @Test
+    void updateSkipsAServiceWithoutEditor() throws Exception {
+        AggregationManager manager = DSMFactory.getInstance().getAggregationManager();
+        manager.addDAOService("bpm_note", new ESDClass("demo.NoteService", new ArrayList<>()), new ApiClassConfig("demo.NoteService", new HashMap<>()));
+        manager.addAggEntity(PROJECT, Collections.singleton("bpm_note"));
+        new BPDDefSyncListener().ProcessDefUpdated(new BPDEvent(version("pdv7", "bpm_note", "bpm_invoice")));
+        assertTrue(editor("bpm_invoice").getApi().isAutoRun());
     }
 
     @Test

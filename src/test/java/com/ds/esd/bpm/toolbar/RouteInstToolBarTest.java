@@ -2,8 +2,11 @@ package com.ds.esd.bpm.toolbar;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.ds.bpm.client.RouteToType;
+import com.ds.esd.custom.toolbar.bpm.RouteCustomMenu;
 import com.ds.esd.editor.extmenu.MenuBarBean;
+import org.springframework.web.bind.annotation.RequestMapping;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -43,6 +46,22 @@ class RouteInstToolBarTest {
         assertEquals(Collections.singletonList("takeBack takeBack TakeBack null"), menus(JSON.parseObject(toolbar(activity("t6", PROCESS, SPLIT_XOR, false)))));
         assertEquals(Collections.emptyList(), menus(JSON.parseObject(toolbar(activity("t7", PROCESS, SPLIT_AND, true)))));
         assertEquals(Collections.emptyList(), menus(JSON.parseObject(toolbar(null))));
+    }
+
+    @Test
+    void routesWhoseTypeHasNoMethodGetNoMenu() throws Exception {
+        CONTEXT.put("$currActivityInst", ACTIVITY);
+        RouteInstToolBar<?, ?> bar = new RouteInstToolBar<>(new MenuBarBean("bar", null, 1, null, null, null));
+        bar.initMenuClass(SelectOnly.class);
+        assertEquals(Collections.singletonList("tjspact2 提交审批 SelectPersons null"), menus(JSON.parseObject(JSON.toJSONString(bar, new SerializeConfig(true)))));
+    }
+
+    @RequestMapping("/bpm/select")
+    public static class SelectOnly {
+        @RequestMapping("/selectPersons")
+        @RouteCustomMenu(routeType = SelectPersons)
+        public void selectPersons() {
+        }
     }
 
     @Test
