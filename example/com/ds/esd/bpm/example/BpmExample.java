@@ -136,10 +136,14 @@ public class BpmExample {
 
     /** Builds the route toolbar of the current activity instance as the host does for a page. */
     public static String toolbar(ActivityInst inst) throws Exception {
+        return toolbar(inst, RouteActions.class);
+    }
+
+    public static String toolbar(ActivityInst inst, Class<?> bindClass) throws Exception {
         CONTEXT.put("projectName", PROJECT);
         CONTEXT.put("$currActivityInst", inst);
         RouteInstToolBar<?, ?> toolBar = new RouteInstToolBar<>(new MenuBarBean("routeBar", null, 1, "流转", "fa fa-bars", "toolbar"));
-        toolBar.initMenuClass(RouteActions.class);
+        toolBar.initMenuClass(bindClass);
         return JSON.toJSONString(toolBar, new SerializeConfig(true), SerializerFeature.PrettyFormat);
     }
 

@@ -2,7 +2,6 @@ package com.ds.esd.bpm.toolbar;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.ds.bpm.client.RouteToType;
 import com.ds.esd.custom.toolbar.bpm.RouteCustomMenu;
 import com.ds.esd.editor.extmenu.MenuBarBean;
@@ -50,10 +49,7 @@ class RouteInstToolBarTest {
 
     @Test
     void routesWhoseTypeHasNoMethodGetNoMenu() throws Exception {
-        CONTEXT.put("$currActivityInst", ACTIVITY);
-        RouteInstToolBar<?, ?> bar = new RouteInstToolBar<>(new MenuBarBean("bar", null, 1, null, null, null));
-        bar.initMenuClass(SelectOnly.class);
-        assertEquals(Collections.singletonList("tjspact2 提交审批 SelectPersons null"), menus(JSON.parseObject(JSON.toJSONString(bar, new SerializeConfig(true)))));
+        assertEquals(Collections.singletonList("tjspact2 提交审批 SelectPersons null"), menus(JSON.parseObject(toolbar(ACTIVITY, SelectOnly.class))));
     }
 
     @RequestMapping("/bpm/select")
