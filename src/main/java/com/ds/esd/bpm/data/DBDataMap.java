@@ -63,11 +63,11 @@ public class DBDataMap<K, T> extends DataMap implements Cacheable {
      * is treated as a full table name.
      */
     TableInfo getTableInfoById(ProcessDefVersion version, String formId) throws JDSException {
-        List<String> tableInfos = version.getFormDef().getTableNames();
+        List<String> tableNames = version.getFormDef().getTableNames();
         WorkflowClientService workflowClient = (WorkflowClientService) EsbUtil.parExpression("$BPMC", WorkflowClientService.class);
         String projectVersionName = workflowClient.getProcessDef(version.getProcessDefId()).getClassification();
         TableInfo tableInfo = null;
-        for (String tableName : tableInfos) {
+        for (String tableName : tableNames) {
             DSMTableProxy tableProxy = DSMFactory.getInstance().getRepositoryManager().getTableProxyByName(tableName, projectVersionName);
             if (tableProxy.getFieldName().endsWith(formId)) {
                 tableInfo = tableProxy.getTable();
@@ -324,8 +324,8 @@ public class DBDataMap<K, T> extends DataMap implements Cacheable {
         WorkflowClientService workflowClient = (WorkflowClientService) EsbUtil.parExpression("$BPMC", WorkflowClientService.class);
         String projectVersionName = workflowClient.getProcessDef(version.getProcessDefId()).getClassification();
 
-        List<String> tableInfos = version.getFormDef().getTableNames();
-        for (String tableName : tableInfos) {
+        List<String> tableNames = version.getFormDef().getTableNames();
+        for (String tableName : tableNames) {
             DSMTableProxy tableProxy = null;
             try {
                 tableProxy = DSMFactory.getInstance().getRepositoryManager().getTableProxyByName(tableName, projectVersionName);

@@ -53,7 +53,7 @@ public class BPDDefSyncListener implements BPDListener {
      * Form fields added as hidden string inputs to the editor view when they are missing. Existing
      * fields with these names are left as they are.
      */
-    static String[] defalutColNames = new String[]{"tableName" ,"configKey" ,"formname"};
+    static String[] defaultColNames = new String[]{"tableName" ,"configKey" ,"formname"};
 
     @Override
     public void ProcessDefCreaded(BPDEvent be) throws BPMException {
@@ -140,7 +140,7 @@ public class BPDDefSyncListener implements BPDListener {
                                 }
                                 methodConfig.getApi().setAutoRun(true);
                                 CustomFormViewBean<FieldFormConfig> formViewBean = (CustomFormViewBean<FieldFormConfig>) methodConfig.getView();
-                                for (String colName : defalutColNames) {
+                                for (String colName : defaultColNames) {
                                     if (formViewBean.getFieldByName(colName) == null) {
                                         formViewBean.createField(colName, ComponentType.HiddenInput, null, String.class);
                                     }

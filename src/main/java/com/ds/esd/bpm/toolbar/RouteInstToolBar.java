@@ -224,7 +224,7 @@ public class RouteInstToolBar<T extends MenuBarProperties, K extends MenuEventEn
      * The method bean comes from routeTypeMap; a route whose type has no method registered by init
      * gets no menu.
      */
-    private void createRouteMenus(RouteToType bindMenu, RouteDef routeDef, String activityInstId, String prcessInstId) throws JDSException {
+    private void createRouteMenus(RouteToType bindMenu, RouteDef routeDef, String activityInstId, String processInstId) throws JDSException {
         Map<String, Object> paramsMap;
         RequestMethodBean methodBean = routeTypeMap.get(bindMenu);
         if (methodBean == null) {
@@ -248,7 +248,7 @@ public class RouteInstToolBar<T extends MenuBarProperties, K extends MenuEventEn
         paramsMap.put("nextActivityDefId", routeDef.getToActivityDefId());
         paramsMap.put("activityInstId", activityInstId);
         paramsMap.put("action", bindMenu);
-        paramsMap.put("processInstId", prcessInstId);
+        paramsMap.put("processInstId", processInstId);
         component.setProperties(apiProperties);
         MethodConfig methodAPIBean = CustomViewFactory.getInstance().getMethodAPIBean(methodBean.getUrl(), projectName);
         if (methodAPIBean.isModule()) {
