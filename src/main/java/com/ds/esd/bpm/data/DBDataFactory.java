@@ -130,8 +130,7 @@ public class DBDataFactory implements DataFactory {
     }
 
     public ESDClient getEsdClient() throws JDSException {
-        ESDClient client = ESDFacrory.getESDClient();
-        return client;
+        return ESDFacrory.getESDClient();
     }
 
     /**

@@ -29,7 +29,6 @@ import com.ds.jds.core.esb.EsbUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -64,7 +63,7 @@ public class DBDataMap<K, T> extends DataMap implements Cacheable {
      */
     TableInfo getTableInfoById(ProcessDefVersion version, String formId) throws JDSException {
         List<String> tableNames = version.getFormDef().getTableNames();
-        WorkflowClientService workflowClient = (WorkflowClientService) EsbUtil.parExpression("$BPMC", WorkflowClientService.class);
+        WorkflowClientService workflowClient = EsbUtil.parExpression("$BPMC", WorkflowClientService.class);
         String projectVersionName = workflowClient.getProcessDef(version.getProcessDefId()).getClassification();
         TableInfo tableInfo = null;
         for (String tableName : tableNames) {
@@ -160,7 +159,6 @@ public class DBDataMap<K, T> extends DataMap implements Cacheable {
      * so the cached value is used only if the query fails.
      */
     public <T> T getActivityHistoryData(String formId, Class<T> tClass) throws JDSException {
-        Map data = null;
         ActivityInstHistory history = (ActivityInstHistory) source;
         TableInfo tableInfo = this.getTableInfoById(history.getActivityDef().getProcessDefVersion(), formId);
         DAOFactory<T> factory = null;
@@ -321,7 +319,7 @@ public class DBDataMap<K, T> extends DataMap implements Cacheable {
         } else if (source instanceof ProcessInst) {
             version = ((ProcessInst) source).getProcessDefVersion();
         }
-        WorkflowClientService workflowClient = (WorkflowClientService) EsbUtil.parExpression("$BPMC", WorkflowClientService.class);
+        WorkflowClientService workflowClient = EsbUtil.parExpression("$BPMC", WorkflowClientService.class);
         String projectVersionName = workflowClient.getProcessDef(version.getProcessDefId()).getClassification();
 
         List<String> tableNames = version.getFormDef().getTableNames();
@@ -361,8 +359,7 @@ public class DBDataMap<K, T> extends DataMap implements Cacheable {
     }
 
     public ESDClient getEsdClient() throws JDSException {
-        ESDClient client = ESDFacrory.getESDClient();
-        return client;
+        return ESDFacrory.getESDClient();
     }
 
 

@@ -147,8 +147,7 @@ public class BPDDefSyncListener implements BPDListener {
                                 }
                                 // Every DefaultColEnum column ends up as a hidden input. Existing
                                 // fields are switched to hidden and missing ones are created.
-                                DefaultColEnum[] values = DefaultColEnum.values();
-                                for (DefaultColEnum colEnum : values) {
+                                for (DefaultColEnum colEnum : DefaultColEnum.values()) {
                                     FieldFormConfig fieldFormConfig = (FieldFormConfig) formViewBean.findFieldByName( colEnum.getName());
                                     if (fieldFormConfig != null) {
                                         fieldFormConfig.setComponentType(ComponentType.HiddenInput);
@@ -191,8 +190,7 @@ public class BPDDefSyncListener implements BPDListener {
      */
     public List<ColInfo> initDefaultCol(){
         List<ColInfo> colInfos = new ArrayList<>();
-        DefaultColEnum[] values = DefaultColEnum.values();
-        for (DefaultColEnum defaultColEnum : values) {
+        for (DefaultColEnum defaultColEnum : DefaultColEnum.values()) {
             ColInfo colInfo = new ColInfo();
             colInfo.setName(defaultColEnum.name);
             colInfo.setColType(defaultColEnum.dbtype);

@@ -26,7 +26,6 @@ import com.ds.esd.tool.ui.component.data.APICallerComponent;
 import com.ds.esd.tool.ui.component.data.APICallerProperties;
 import com.ds.esd.tool.ui.component.event.Action;
 import com.ds.esd.tool.ui.component.event.Condition;
-import com.ds.esd.tool.ui.component.list.TreeListItem;
 import com.ds.esd.tool.ui.component.navigation.MenuBarProperties;
 import com.ds.esd.tool.ui.enums.ComboInputType;
 import com.ds.esd.tool.ui.enums.SymbolType;
@@ -133,8 +132,7 @@ public class RouteInstToolBar<T extends MenuBarProperties, K extends MenuEventEn
                         // A method with a non-empty routeType array is registered under each type.
                         // A missing annotation or an empty array makes it a custom method.
                         if (customMenu != null && customMenu.routeType() != null && customMenu.routeType().length > 0) {
-                            RouteToType[] bindMenus = customMenu.routeType();
-                            for (RouteToType bindMenu : bindMenus) {
+                            for (RouteToType bindMenu : customMenu.routeType()) {
                                 routeToTypes.add(bindMenu);
                                 routeTypeMap.put(bindMenu, methodBean);
                             }
@@ -180,7 +178,6 @@ public class RouteInstToolBar<T extends MenuBarProperties, K extends MenuEventEn
             // Route menus are created only when the instance can be performed.
             if (inst.isCanPerform()) {
                 for (RouteDef routeDef : routeDefs) {
-                    TreeListItem item = null;
                     // Routes to "LAST" are skipped. When the current activity splits with
                     // SPLIT_AND, every route is skipped.
                     if (routeDef.getToActivityDefId().equals("LAST") || inst.getActivityDef().getSplit().equals(ActivityDefSplit.SPLIT_AND)) {
@@ -327,8 +324,7 @@ public class RouteInstToolBar<T extends MenuBarProperties, K extends MenuEventEn
     )
     public WorkflowClientService getClient() {
         // The workflow client is resolved from the $BPMC expression on each call.
-        WorkflowClientService client = (WorkflowClientService) EsbUtil.parExpression("$BPMC");
-        return client;
+        return (WorkflowClientService) EsbUtil.parExpression("$BPMC");
     }
 
     /**
